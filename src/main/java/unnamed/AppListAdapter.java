@@ -12,6 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 /**
@@ -83,7 +85,7 @@ class AppListAdapter extends BaseAdapter {
 		holder.downloadCount.setText(apps.get(position).getDownloadCount());
 		// Any exception while starting the icon load is dropped, so the row is still returned.
 		try {
-			ImageLoader.with(context).load(apps.get(position).getIconUrl()).placeholder(R.drawable.lib_exit_app_default_icon)
+			Picasso.with(context).load(apps.get(position).getIconUrl()).placeholder(R.drawable.lib_exit_app_default_icon)
 					.into(holder.icon);
 		} catch (Exception e) {
 			

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lordalio.videomerger.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ import java.util.List;
  * Rows are keyed by position. Position 0 is a rate-us card and position 2 a more-apps card. Other
  * positions show the AppItem at the same index, but only while a network is connected.
  */
-public class AppListAdapter2 extends RecyclerView.a {
+public class AppListAdapter2 extends RecyclerView.Adapter {
 
 	private List<AppItem> items;
 	private Context context;
@@ -41,13 +42,13 @@ public class AppListAdapter2 extends RecyclerView.a {
 	ImageView myCreationButton, moreButton;
 
 	@Override
-	public RecyclerView.v a(ViewGroup PP, int Q)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup PP, int Q)
 	{
-		return createViewHolder(PP, Q);
+		return createAppViewHolder(PP, Q);
 	}
 
 	@Override
-	public void a(RecyclerView.v VP, int P)
+	public void onBindViewHolder(RecyclerView.ViewHolder VP, int P)
 	{
 		bindViewHolder((AppViewHolder)VP, P);
 	}
@@ -59,7 +60,7 @@ public class AppListAdapter2 extends RecyclerView.a {
 
 	// the position itself is used as the view type
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		// Every position gets its own view type, so a holder is only recycled for the same
 		// position.
 		return position;
@@ -69,7 +70,7 @@ public class AppListAdapter2 extends RecyclerView.a {
 	 * Chooses the layout from the view type, which equals the position. Network state is read
 	 * again here and in bindViewHolder.
 	 */
-	public AppViewHolder createViewHolder(ViewGroup P, int i) {
+	public AppViewHolder createAppViewHolder(ViewGroup P, int i) {
 
 		final AppViewHolder holder = null;
 		Log.w("my", "positionn:-" +i);
@@ -114,7 +115,7 @@ public class AppListAdapter2 extends RecyclerView.a {
 	 */
 	public void bindViewHolder( AppViewHolder holder, final int position) {
 		if (isNetworkAvailable()) {
-			if (holder.h() == 0) {
+			if (holder.getItemViewType() == 0) {
 				Log.w("my", "rateus");
 				final RateUsViewHolder rateUsHolder = (RateUsViewHolder) holder;
 				cupImage = (ImageView) rateUsHolder.root.findViewById(R.id.cup);
@@ -138,7 +139,7 @@ public class AppListAdapter2 extends RecyclerView.a {
 					}
 				});
 
-			} else if (holder.h() == 2) {
+			} else if (holder.getItemViewType() == 2) {
 				Log.w("my", "moreapp");
 				final MoreAppViewHolder moreAppHolder = (MoreAppViewHolder) holder;
 				giftImage = (ImageView) moreAppHolder.root.findViewById(R.id.gift);
@@ -164,7 +165,7 @@ public class AppListAdapter2 extends RecyclerView.a {
 				// A null or empty URL skips the load, and the view keeps whatever image it already
 				// holds.
 				if (!TextUtils.isEmpty(item.getImageUrl())) {
-					apm.a(context).a(item.getImageUrl()).b(R.drawable.placeholder).a(R.drawable.placeholder).a(holder.thumbnail);
+					Picasso.with(context).load(item.getImageUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.thumbnail);
 				}
 				holder.title.setText(Html.fromHtml(item.getDescription()));
 				View.OnClickListener nClick = new View.OnClickListener() {
@@ -180,7 +181,7 @@ public class AppListAdapter2 extends RecyclerView.a {
 
 
 		} else {
-			if (holder.h() == 0) {
+			if (holder.getItemViewType() == 0) {
 				Log.w("my", "rateus");
 				final RateUsViewHolder rateUsHolder = (RateUsViewHolder) holder;
 				cupImage = (ImageView) rateUsHolder.root.findViewById(R.id.cup);
@@ -200,7 +201,7 @@ public class AppListAdapter2 extends RecyclerView.a {
 					}
 				});
 
-			} else if (holder.h() == 2) {
+			} else if (holder.getItemViewType() == 2) {
 				Log.w("my", "moreapp");
 				final MoreAppViewHolder moreAppHolder = (MoreAppViewHolder) holder;
 				giftImage = (ImageView) moreAppHolder.root.findViewById(R.id.gift);
@@ -226,13 +227,13 @@ public class AppListAdapter2 extends RecyclerView.a {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null list yields zero rows.
 		return (null != items ? items.size() : 0);
 	}
 
 
-	class AppViewHolder extends RecyclerView.v {
+	class AppViewHolder extends RecyclerView.ViewHolder {
 
 		protected ImageView thumbnail;
 		protected TextView title;

@@ -11,4 +11,5 @@ public class VideoInfo {
     public String path;
     public int duration;
     public Uri uri;
+    public String bucketId;
 }

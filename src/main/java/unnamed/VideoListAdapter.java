@@ -14,8 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.lordalio.videomerger.MainScreen;
+import com.lordalio.videomerger.MyVideoList;
 import com.lordalio.videomerger.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -74,12 +77,12 @@ public class VideoListAdapter extends BaseAdapter {
         parms.width = width / 3 - 3;
         parms.height = width / 3;
         holder.container.setLayoutParams(parms);
-        MainScreen.imageLoader.a(this.videos.get(position).getThumbnailPath(), holder.thumbnail, new akt.a().b(R.color.trans).b(true).d(true).a(ald.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.ARGB_8888).d(100).a(new alr()).c());
+        MyVideoList.imageLoader.displayImage(this.videos.get(position).getThumbnailPath(), holder.thumbnail, new DisplayImageOptions.Builder().showImageForEmptyUri(R.color.trans).cacheInMemory(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).delayBeforeLoading(100).displayer(new SimpleBitmapDisplayer()).build());
         // The listener is replaced on every bind, so a recycled row opens the video for its
-        // current position. The context must be a MainScreen.
+        // current position. The context must be a MyVideoList.
         convertView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ((MainScreen) VideoListAdapter.this.context).openVideo(((VideoItem) VideoListAdapter.this.videos.get(position)).getVideoPath());
+                ((MyVideoList) VideoListAdapter.this.context).openVideoPlayer(((VideoItem) VideoListAdapter.this.videos.get(position)).getVideoPath());
             }
         });
         return convertView;

@@ -27,12 +27,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.b;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
-import com.facebook.ads.r;
-import com.facebook.ads.u;
-import com.facebook.ads.v;
+import com.facebook.ads.Ad;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.NativeBannerAdView;
 
 import java.util.ArrayList;
 
@@ -42,9 +42,9 @@ import unnamed.Album;
 import unnamed.AppConstants;
 import unnamed.MediaItem;
 import unnamed.VideoInfo;
-import unnamed.akt;
-import unnamed.aku;
-import unnamed.akv;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Lists video folders (MediaStore buckets), one row each. Tapping a row opens that folder's
@@ -56,7 +56,7 @@ public class GallaryListActivity extends Activity
 	ArrayList<MediaItem> buckets = null;
 	ArrayList<VideoInfo> albums = new ArrayList<VideoInfo>();
 	String currentBucketId = "";
-	public static aku imageLoader = null;
+	public static ImageLoader imageLoader = null;
 	ProgressDialog progressDialog = null;
 	Album currentBucket = null;
 	AlbumAdapter albumAdapter;
@@ -68,8 +68,8 @@ public class GallaryListActivity extends Activity
 	Typeface typeface;
 	
 	
-	private u nativeAd;
-	private j interstitialAd;
+	private NativeBannerAd nativeAd;
+	private InterstitialAd interstitialAd;
 	
 	@Override
 	protected void onResume() 
@@ -90,22 +90,22 @@ public class GallaryListActivity extends Activity
 		setContentView(R.layout.activity_gallary_list);
 		
 		loadInterstitialAd();
-        nativeAd = new u(this, getResources().getString(R.string.fb_native));
+        nativeAd = new NativeBannerAd(this, getResources().getString(R.string.fb_native));
 
-        nativeAd.a(new r() {
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(b ad) {
+            public void onMediaDownloaded(Ad ad) {
             	Log.w("msg", "Native ad finished downloading all assets.");
             }
 
             @Override
-            public void a(b ad, com.facebook.ads.d error) {
-            	Log.w("msg", "Native ad failed to load: " + error.b());
+            public void onError(Ad ad, com.facebook.ads.AdError error) {
+            	Log.w("msg", "Native ad failed to load: " + error.getErrorMessage());
             }
 
             @Override
-            public void b(b ad) {
-				View adView = v.a(GallaryListActivity.this, nativeAd, v.a.HEIGHT_100);
+            public void onAdLoaded(Ad ad) {
+				View adView = NativeBannerAdView.render(GallaryListActivity.this, nativeAd, NativeBannerAdView.Type.HEIGHT_100);
     	       
     	        // Add the ad view into the ad container.
     	        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
@@ -115,17 +115,17 @@ public class GallaryListActivity extends Activity
             }
 
             @Override
-            public void c(b ad) {
+            public void onAdClicked(Ad ad) {
             	Log.w("msg", "Native ad clicked!");
             }
 
             @Override
-            public void d(b ad) {
+            public void onLoggingImpression(Ad ad) {
             	Log.w("msg", "Native ad impression logged!");
             }
         });
 
-        nativeAd.j();
+        nativeAd.loadAd();
 		
 		initImageLoader();
 		listView = (ListView) findViewById(R.id.listView);
@@ -151,18 +151,18 @@ public class GallaryListActivity extends Activity
 	{
 		super.onBackPressed();
 		finish();
-		if (interstitialAd.c()) 
+		if (interstitialAd.isAdLoaded()) 
 		{
 		    
-			interstitialAd.a(new l() 
+			interstitialAd.setAdListener(new InterstitialAdListener() 
 			{
 				@Override
-				public void a(b ad) 
+				public void onInterstitialDisplayed(Ad ad) 
 				{
 				}
 
 				@Override
-				public void e(b ad) 
+				public void onInterstitialDismissed(Ad ad) 
 				{
 					// Load a fresh interstitial for the next time
 					loadInterstitialAd();
@@ -170,24 +170,24 @@ public class GallaryListActivity extends Activity
 
 				}
 				@Override
-				public void a(b ad, com.facebook.ads.d error) {
+				public void onError(Ad ad, com.facebook.ads.AdError error) {
 				}
 
 				@Override
-				public void b(b ad) {
+				public void onAdLoaded(Ad ad) {
 				}
 
 				@Override
-				public void c(b ad) {
+				public void onAdClicked(Ad ad) {
 				}
 
 				@Override
-				public void d(b ad) {
+				public void onLoggingImpression(Ad ad) {
 				}
 
 			});
 
-			interstitialAd.d();
+			interstitialAd.show();
 		} 
 		else 
 		{
@@ -215,18 +215,18 @@ public class GallaryListActivity extends Activity
 				startActivity(in);
 
 				
-				if (interstitialAd.c()) 
+				if (interstitialAd.isAdLoaded()) 
 				{
 				    
-					interstitialAd.a(new l() 
+					interstitialAd.setAdListener(new InterstitialAdListener() 
 					{
 						@Override
-						public void a(b ad) 
+						public void onInterstitialDisplayed(Ad ad) 
 						{
 						}
 
 						@Override
-						public void e(b ad) 
+						public void onInterstitialDismissed(Ad ad) 
 						{
 							// Load a fresh interstitial for the next time
 							loadInterstitialAd();
@@ -234,24 +234,24 @@ public class GallaryListActivity extends Activity
 
 						}
 						@Override
-						public void a(b ad, com.facebook.ads.d error) {
+						public void onError(Ad ad, com.facebook.ads.AdError error) {
 						}
 
 						@Override
-						public void b(b ad) {
+						public void onAdLoaded(Ad ad) {
 						}
 
 						@Override
-						public void c(b ad) {
+						public void onAdClicked(Ad ad) {
 						}
 
 						@Override
-						public void d(b ad) {
+						public void onLoggingImpression(Ad ad) {
 						}
 
 					});
 
-					interstitialAd.d();
+					interstitialAd.show();
 				} 
 				else 
 				{
@@ -273,12 +273,12 @@ public class GallaryListActivity extends Activity
 	
 	private void initImageLoader()
 	{
-		imageLoader = aku.a();
-		akv config = new akv.a(
-				this).a(
-				new akt.a().b(true).c(true)
-						.a(true).c()).a();
-		imageLoader.a(config);
+		imageLoader = ImageLoader.getInstance();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				this).defaultDisplayImageOptions(
+				new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+						.resetViewBeforeLoading(true).build()).build();
+		imageLoader.init(config);
 	}
 	
 	class LoadAlbumsTask extends AsyncTask<Void, Void, String>
@@ -441,18 +441,18 @@ public class GallaryListActivity extends Activity
 		startActivityForResult(newIntent, 0);
 
 		
-		if (interstitialAd.c()) 
+		if (interstitialAd.isAdLoaded()) 
 		{
 		    
-			interstitialAd.a(new l() 
+			interstitialAd.setAdListener(new InterstitialAdListener() 
 			{
 				@Override
-				public void a(b ad) 
+				public void onInterstitialDisplayed(Ad ad) 
 				{
 				}
 
 				@Override
-				public void e(b ad) 
+				public void onInterstitialDismissed(Ad ad) 
 				{
 					// Load a fresh interstitial for the next time
 					loadInterstitialAd();
@@ -460,24 +460,24 @@ public class GallaryListActivity extends Activity
 
 				}
 				@Override
-				public void a(b ad, com.facebook.ads.d error) {
+				public void onError(Ad ad, com.facebook.ads.AdError error) {
 				}
 
 				@Override
-				public void b(b ad) {
+				public void onAdLoaded(Ad ad) {
 				}
 
 				@Override
-				public void c(b ad) {
+				public void onAdClicked(Ad ad) {
 				}
 
 				@Override
-				public void d(b ad) {
+				public void onLoggingImpression(Ad ad) {
 				}
 
 			});
 
-			interstitialAd.d();
+			interstitialAd.show();
 		} 
 		else 
 		{
@@ -497,18 +497,18 @@ public class GallaryListActivity extends Activity
 			
 			// When c() is true, finish() runs from the listener's e callback; otherwise it runs at
 			// once. The screen closes on both paths.
-			if (interstitialAd.c()) 
+			if (interstitialAd.isAdLoaded()) 
 			{
 			    
-				interstitialAd.a(new l() 
+				interstitialAd.setAdListener(new InterstitialAdListener() 
 				{
 					@Override
-					public void a(b ad) 
+					public void onInterstitialDisplayed(Ad ad) 
 					{
 					}
 
 					@Override
-					public void e(b ad) 
+					public void onInterstitialDismissed(Ad ad) 
 					{
 						// Load a fresh interstitial, then leave the screen
 						loadInterstitialAd();
@@ -518,24 +518,24 @@ public class GallaryListActivity extends Activity
 
 					}
 					@Override
-					public void a(b ad, com.facebook.ads.d error) {
+					public void onError(Ad ad, com.facebook.ads.AdError error) {
 					}
 
 					@Override
-					public void b(b ad) {
+					public void onAdLoaded(Ad ad) {
 					}
 
 					@Override
-					public void c(b ad) {
+					public void onAdClicked(Ad ad) {
 					}
 
 					@Override
-					public void d(b ad) {
+					public void onLoggingImpression(Ad ad) {
 					}
 
 				});
 
-				interstitialAd.d();
+				interstitialAd.show();
 			} 
 			else 
 			{
@@ -552,9 +552,9 @@ public class GallaryListActivity extends Activity
 	{
 		ArrayList<VideoInfo> albums = new ArrayList<VideoInfo>();
 		LayoutInflater inflater = null;
-		aku imageLoader = null;
+		ImageLoader imageLoader = null;
 		
-		public AlbumAdapter(Context context, ArrayList<VideoInfo> log,aku imageLoader)
+		public AlbumAdapter(Context context, ArrayList<VideoInfo> log,ImageLoader imageLoader)
 		{
 			albums.addAll(log);
 			this.imageLoader = imageLoader;
@@ -611,15 +611,15 @@ public class GallaryListActivity extends Activity
 			selectedCount = 0;
 			
 			int count;
-			imageLoader.a(albums.get(position).uri.toString(), holder.thumbnail, new akt.a()
-					.a(android.R.color.transparent)
-					.a(true)
-					.b(R.drawable.videothumb_images)
-					.c(R.drawable.videothumb_images)
-					.b(true)
-					.c(true)
-					.a(Bitmap.Config.RGB_565)
-					.c());
+			imageLoader.displayImage(albums.get(position).uri.toString(), holder.thumbnail, new DisplayImageOptions.Builder()
+					.showImageOnLoading(android.R.color.transparent)
+					.resetViewBeforeLoading(true)
+					.showImageForEmptyUri(R.drawable.videothumb_images)
+					.showImageOnFail(R.drawable.videothumb_images)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build());
 			
 			String path = albums.get(position).title;
 			
@@ -675,14 +675,14 @@ public class GallaryListActivity extends Activity
 	 * one.
 	 */
 	public void loadInterstitialAd() {
-    interstitialAd = new j(this, getString(R.string.fb_int));
-    	interstitialAd.a();
+    interstitialAd = new InterstitialAd(this, getString(R.string.fb_int));
+    	interstitialAd.loadAd();
 	}
 	
 	@Override
     protected void onDestroy() {
         if (interstitialAd != null) {
-        	interstitialAd.b();
+        	interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.b;
-import com.facebook.ads.d;
-import com.facebook.ads.r;
-import com.facebook.ads.u;
-import com.facebook.ads.v;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.NativeBannerAdView;
 
 import java.util.ArrayList;
 
@@ -28,11 +28,11 @@ import seton.video.merger.MergeVideoActivity;
 import unnamed.AppConstants;
 import unnamed.MediaItem;
 import unnamed.PhotoAdapter;
-import unnamed.akq;
-import unnamed.akt;
-import unnamed.aku;
-import unnamed.akv;
-import unnamed.alq;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Shows the videos of one folder from AppConstants.albums, chosen by the row position passed in as
@@ -49,9 +49,9 @@ public class GallaryPhotosActivity extends Activity
 	int selectedCount = 0;
 	ArrayList<MediaItem> selectedVideos = new ArrayList<MediaItem>();
 	int bucketPosition = 0;
-	aku imageLoader = aku.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	
-	private u nativeAd;
+	private NativeBannerAd nativeAd;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -62,22 +62,22 @@ public class GallaryPhotosActivity extends Activity
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_gallary_photos);
-		 nativeAd = new u(this, getResources().getString(R.string.fb_native));
+		 nativeAd = new NativeBannerAd(this, getResources().getString(R.string.fb_native));
 
-	        nativeAd.a(new r() {
+	        nativeAd.setAdListener(new NativeAdListener() {
 	            @Override
-	            public void a(b ad) {
+	            public void onMediaDownloaded(Ad ad) {
 	            	Log.w("msg", "Native ad finished downloading all assets.");
 	            }
 
 	            @Override
-	            public void a(b ad, d error) {
-	            	Log.w("msg", "Native ad failed to load: " + error.b());
+	            public void onError(Ad ad, AdError error) {
+	            	Log.w("msg", "Native ad failed to load: " + error.getErrorMessage());
 	            }
 
 	            @Override
-	            public void b(b ad) {
-					View adView = v.a(GallaryPhotosActivity.this, nativeAd, v.a.HEIGHT_100);
+	            public void onAdLoaded(Ad ad) {
+					View adView = NativeBannerAdView.render(GallaryPhotosActivity.this, nativeAd, NativeBannerAdView.Type.HEIGHT_100);
 	    	       
 	    	        // Add the ad view into the ad container.
 	    	        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
@@ -87,17 +87,17 @@ public class GallaryPhotosActivity extends Activity
 	            }
 
 	            @Override
-	            public void c(b ad) {
+	            public void onAdClicked(Ad ad) {
 	            	Log.w("msg", "Native ad clicked!");
 	            }
 
 	            @Override
-	            public void d(b ad) {
+	            public void onLoggingImpression(Ad ad) {
 	            	Log.w("msg", "Native ad impression logged!");
 	            }
 	        });
 
-	        nativeAd.j();
+	        nativeAd.loadAd();
 		
 		this.context = this;
 		photoGrid = (GridView) this.findViewById(R.id.GridViewPhoto);
@@ -209,26 +209,26 @@ public class GallaryPhotosActivity extends Activity
 		super.onDestroy();
 		if (imageLoader != null)
 		{
-			imageLoader.c();
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiskCache();
 		}
 	}
 
 	private void initImageLoader() 
 	{
-		akv config = new akv.a(getApplicationContext())
-		.a(new akq())
-		.a(new akt.a()
-		.b(true)
-		.d(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(new alq(400))
-		.c())
-		.a();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+		.memoryCache(new WeakMemoryCache())
+		.defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new FadeInBitmapDisplayer(400))
+		.build())
+		.build();
 	    
 	    // Replaces the loader created at field initialisation with the one configured here.
-	    imageLoader = aku.a();
-	    imageLoader.a(config);
+	    imageLoader = ImageLoader.getInstance();
+	    imageLoader.init(config);
 	}
 	
 }

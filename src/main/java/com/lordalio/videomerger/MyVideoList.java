@@ -20,24 +20,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.b;
-import com.facebook.ads.d;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
-import com.facebook.ads.r;
-import com.facebook.ads.u;
-import com.facebook.ads.v;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.NativeBannerAdView;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.VideoAdapter;
+import unnamed.VideoListAdapter;
 import unnamed.VideoItem;
-import unnamed.akq;
-import unnamed.akt;
-import unnamed.aku;
-import unnamed.akv;
-import unnamed.alq;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Lists videos whose path contains app_folder_name, highest _ID first, and opens a chosen one in
@@ -46,14 +46,14 @@ import unnamed.alq;
 public class MyVideoList extends Activity
 {
 	ArrayList<VideoItem> videos;
-	VideoAdapter videoAdapter;
+	VideoListAdapter videoAdapter;
 	Cursor cursor;
 	GridView videoGrid;
 	ImageView backButton;
 	
 	
-	private u nativeAd;
-	private j interstitialAd;
+	private NativeBannerAd nativeAd;
+	private InterstitialAd interstitialAd;
 	
 	@Override
 	protected void onResume()
@@ -68,18 +68,18 @@ public class MyVideoList extends Activity
     	
     	// When c() is true, finish() runs from the listener's e callback; otherwise it runs
     	// directly.
-    	if (interstitialAd.c()) 
+    	if (interstitialAd.isAdLoaded()) 
 		{
 		    
-			interstitialAd.a(new l() 
+			interstitialAd.setAdListener(new InterstitialAdListener() 
 			{
 				@Override
-				public void a(b ad) 
+				public void onInterstitialDisplayed(Ad ad) 
 				{
 				}
 
 				@Override
-				public void e(b ad) 
+				public void onInterstitialDismissed(Ad ad) 
 				{
 					// Load a fresh interstitial, then leave the screen
 					loadInterstitialAd();
@@ -88,24 +88,24 @@ public class MyVideoList extends Activity
 
 				}
 				@Override
-				public void a(b ad, d error) {
+				public void onError(Ad ad, AdError error) {
 				}
 
 				@Override
-				public void b(b ad) {
+				public void onAdLoaded(Ad ad) {
 				}
 
 				@Override
-				public void c(b ad) {
+				public void onAdClicked(Ad ad) {
 				}
 
 				@Override
-				public void d(b ad) {
+				public void onLoggingImpression(Ad ad) {
 				}
 
 			});
 
-			interstitialAd.d();
+			interstitialAd.show();
 		} 
 		else 
 		{
@@ -128,22 +128,22 @@ public class MyVideoList extends Activity
 		initImageLoader();
 		
 		
-		 nativeAd = new u(this, getResources().getString(R.string.fb_native));
+		 nativeAd = new NativeBannerAd(this, getResources().getString(R.string.fb_native));
 
-	        nativeAd.a(new r() {
+	        nativeAd.setAdListener(new NativeAdListener() {
 	            @Override
-	            public void a(b ad) {
+	            public void onMediaDownloaded(Ad ad) {
 	            	Log.w("msg", "Native ad finished downloading all assets.");
 	            }
 
 	            @Override
-	            public void a(b ad, d error) {
-	            	Log.w("msg", "Native ad failed to load: " + error.b());
+	            public void onError(Ad ad, AdError error) {
+	            	Log.w("msg", "Native ad failed to load: " + error.getErrorMessage());
 	            }
 
 	            @Override
-	            public void b(b ad) {
-					View adView = v.a(MyVideoList.this, nativeAd, v.a.HEIGHT_100);
+	            public void onAdLoaded(Ad ad) {
+					View adView = NativeBannerAdView.render(MyVideoList.this, nativeAd, NativeBannerAdView.Type.HEIGHT_100);
 	    	       
 	    	        // Add the ad view into the ad container.
 	    	        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
@@ -153,17 +153,17 @@ public class MyVideoList extends Activity
 	            }
 
 	            @Override
-	            public void c(b ad) {
+	            public void onAdClicked(Ad ad) {
 	            	Log.w("msg", "Native ad clicked!");
 	            }
 
 	            @Override
-	            public void d(b ad) {
+	            public void onLoggingImpression(Ad ad) {
 	            	Log.w("msg", "Native ad impression logged!");
 	            }
 	        });
 
-	        nativeAd.j();
+	        nativeAd.loadAd();
 		
 		
 		videos = new ArrayList<VideoItem>();
@@ -210,7 +210,7 @@ public class MyVideoList extends Activity
 
 		}
 		
-		videoAdapter = new VideoAdapter(this, videos);
+		videoAdapter = new VideoListAdapter(this, videos);
 		videoGrid = (GridView) findViewById(R.id.myGridList);
 		videoGrid.setAdapter(videoAdapter);
 	}
@@ -223,18 +223,18 @@ public class MyVideoList extends Activity
 			
 			// When c() is true, finish() runs from the listener's e callback; otherwise it runs
 			// directly.
-			if (interstitialAd.c()) 
+			if (interstitialAd.isAdLoaded()) 
 			{
 			    
-				interstitialAd.a(new l() 
+				interstitialAd.setAdListener(new InterstitialAdListener() 
 				{
 					@Override
-					public void a(b ad) 
+					public void onInterstitialDisplayed(Ad ad) 
 					{
 					}
 
 					@Override
-					public void e(b ad) 
+					public void onInterstitialDismissed(Ad ad) 
 					{
 						// Load a fresh interstitial, then leave the screen
 						loadInterstitialAd();
@@ -243,24 +243,24 @@ public class MyVideoList extends Activity
 
 					}
 					@Override
-					public void a(b ad, d error) {
+					public void onError(Ad ad, AdError error) {
 					}
 
 					@Override
-					public void b(b ad) {
+					public void onAdLoaded(Ad ad) {
 					}
 
 					@Override
-					public void c(b ad) {
+					public void onAdClicked(Ad ad) {
 					}
 
 					@Override
-					public void d(b ad) {
+					public void onLoggingImpression(Ad ad) {
 					}
 
 				});
 
-				interstitialAd.d();
+				interstitialAd.show();
 			} 
 			else 
 			{
@@ -284,18 +284,18 @@ public class MyVideoList extends Activity
 		startActivity(newIntent);
 		
 		
-		if (interstitialAd.c()) 
+		if (interstitialAd.isAdLoaded()) 
 		{
 		    
-			interstitialAd.a(new l() 
+			interstitialAd.setAdListener(new InterstitialAdListener() 
 			{
 				@Override
-				public void a(b ad) 
+				public void onInterstitialDisplayed(Ad ad) 
 				{
 				}
 
 				@Override
-				public void e(b ad) 
+				public void onInterstitialDismissed(Ad ad) 
 				{
 					// Load a fresh interstitial for the next time
 					loadInterstitialAd();
@@ -303,24 +303,24 @@ public class MyVideoList extends Activity
 
 				}
 				@Override
-				public void a(b ad, d error) {
+				public void onError(Ad ad, AdError error) {
 				}
 
 				@Override
-				public void b(b ad) {
+				public void onAdLoaded(Ad ad) {
 				}
 
 				@Override
-				public void c(b ad) {
+				public void onAdClicked(Ad ad) {
 				}
 
 				@Override
-				public void d(b ad) {
+				public void onLoggingImpression(Ad ad) {
 				}
 
 			});
 
-			interstitialAd.d();
+			interstitialAd.show();
 		} 
 		else 
 		{
@@ -332,18 +332,18 @@ public class MyVideoList extends Activity
 	
 	private void initImageLoader() 
 	{
-		akv config = new akv.a(getApplicationContext())
-		.a(new akq())
-		.a(new akt.a()
-		.a()
-		.b()
-		.a(Bitmap.Config.RGB_565)
-		.a(new alq(400))
-		.c())
-		.a();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+		.memoryCache(new WeakMemoryCache())
+		.defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+		.cacheInMemory()
+		.cacheOnDisc()
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new FadeInBitmapDisplayer(400))
+		.build())
+		.build();
 	    
-	    imageLoader = aku.a();
-	    imageLoader.a(config);
+	    imageLoader = ImageLoader.getInstance();
+	    imageLoader.init(config);
 	}
 
 
@@ -387,17 +387,17 @@ public class MyVideoList extends Activity
 	 * This field is static, so all instances share it and each initImageLoader call replaces it.
 	 * It is separate from GallaryListActivity.imageLoader.
 	 */
-	public static aku imageLoader = null;
+	public static ImageLoader imageLoader = null;
 
 	public void loadInterstitialAd() {
-    interstitialAd = new j(this, getString(R.string.fb_int));
-    	interstitialAd.a();
+    interstitialAd = new InterstitialAd(this, getString(R.string.fb_int));
+    	interstitialAd.loadAd();
 	}
 	
 	@Override
     protected void onDestroy() {
         if (interstitialAd != null) {
-        	interstitialAd.b();
+        	interstitialAd.destroy();
         }
         super.onDestroy();
     }

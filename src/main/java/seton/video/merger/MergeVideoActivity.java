@@ -31,13 +31,13 @@ import android.widget.VideoView;
 import com.lordalio.videomerger.R;
 import com.lordalio.videomerger.VideoSliceSeekBarH;
 import com.lordalio.videomerger.VideoViewActivity;
-import com.facebook.ads.b;
-import com.facebook.ads.d;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
-import com.facebook.ads.r;
-import com.facebook.ads.u;
-import com.facebook.ads.v;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.NativeBannerAdView;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -47,8 +47,8 @@ import unnamed.ProgressCounter;
 
 public class MergeVideoActivity extends Activity implements View.OnClickListener {
 
-	private j interstitialAd;
-	private u nativeAd;
+	private InterstitialAd interstitialAd;
+	private NativeBannerAd nativeAd;
 	VideoView videoView1;
 	VideoView videoView2;
 	RelativeLayout container1;
@@ -91,36 +91,36 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onBackPressed() {
-		if (interstitialAd.c()) {
-			interstitialAd.a(new l() {
+		if (interstitialAd.isAdLoaded()) {
+			interstitialAd.setAdListener(new InterstitialAdListener() {
 				@Override
-				public void a(b arg0) {
+				public void onInterstitialDisplayed(Ad arg0) {
 				}
 
 				@Override
-				public void e(b arg0) {
+				public void onInterstitialDismissed(Ad arg0) {
 					loadInterstitialAd();
 					finish();
 					Log.w("msg", "fb_ad1");
 				}
 
 				@Override
-				public void a(b arg0, d arg1) {
+				public void onError(Ad arg0, AdError arg1) {
 				}
 
 				@Override
-				public void b(b arg0) {
+				public void onAdLoaded(Ad arg0) {
 				}
 
 				@Override
-				public void c(b arg0) {
+				public void onAdClicked(Ad arg0) {
 				}
 
 				@Override
-				public void d(b arg0) {
+				public void onLoggingImpression(Ad arg0) {
 				}
 			});
-			interstitialAd.d();
+			interstitialAd.show();
 
 		} else {
 			finish();
@@ -140,22 +140,22 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 
 		setContentView(R.layout.activity_video_merge);
 		loadInterstitialAd();
-		nativeAd = new u(this, getResources().getString(R.string.fb_native));
-		nativeAd.a(new r() {
+		nativeAd = new NativeBannerAd(this, getResources().getString(R.string.fb_native));
+		nativeAd.setAdListener(new NativeAdListener() {
 			@Override
-			public void a(b ad) {
+			public void onMediaDownloaded(Ad ad) {
 				Log.w("msg", "Native ad finished downloading all assets.");
 			}
 
 			@Override
-			public void a(b ad, d adError) {
-				Log.w("msg", "Native ad failed to load: " + adError.b());
+			public void onError(Ad ad, AdError adError) {
+				Log.w("msg", "Native ad failed to load: " + adError.getErrorMessage());
 			}
 
 			@Override
-			public void b(b ad) {
-				View adView = v.a(MergeVideoActivity.this, nativeAd,
-						v.a.HEIGHT_100);
+			public void onAdLoaded(Ad ad) {
+				View adView = NativeBannerAdView.render(MergeVideoActivity.this, nativeAd,
+						NativeBannerAdView.Type.HEIGHT_100);
 				LinearLayout nativeAdContainer;
 				nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
 				nativeAdContainer.addView(adView);
@@ -163,17 +163,17 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 			}
 
 			@Override
-			public void c(b ad) {
+			public void onAdClicked(Ad ad) {
 				Log.w("msg", "Native ad clicked!");
 			}
 
 			@Override
-			public void d(b ad) {
+			public void onLoggingImpression(Ad ad) {
 				Log.w("msg", "Native ad impression logged!");
 			}
 		});
 
-		nativeAd.j();
+		nativeAd.loadAd();
 		bindViews();
 
 		// This needs at least two selected paths. With fewer, get(1) throws and the activity fails
@@ -655,14 +655,14 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 
 		@Override
 		public void run() {
-			if (interstitialAd.c()) {
-				interstitialAd.a(new l() {
+			if (interstitialAd.isAdLoaded()) {
+				interstitialAd.setAdListener(new InterstitialAdListener() {
 					@Override
-					public void a(b arg0) {
+					public void onInterstitialDisplayed(Ad arg0) {
 					}
 
 					@Override
-					public void e(b arg0) {
+					public void onInterstitialDismissed(Ad arg0) {
 						loadInterstitialAd();
 						Log.w("msg", "fb_ad1");
 						Intent intent = new Intent(MergeVideoActivity.this,
@@ -682,22 +682,22 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 					}
 
 					@Override
-					public void a(b arg0, d arg1) {
+					public void onError(Ad arg0, AdError arg1) {
 					}
 
 					@Override
-					public void b(b arg0) {
+					public void onAdLoaded(Ad arg0) {
 					}
 
 					@Override
-					public void c(b arg0) {
+					public void onAdClicked(Ad arg0) {
 					}
 
 					@Override
-					public void d(b arg0) {
+					public void onLoggingImpression(Ad arg0) {
 					}
 				});
-				interstitialAd.d();
+				interstitialAd.show();
 
 			} else {
 				Log.w("msg", "fb_ad");
@@ -722,8 +722,8 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 	 * Each call replaces the field with a new instance and starts its load.
 	 */
 	public void loadInterstitialAd() {
-		interstitialAd = new j(this, getString(R.string.fb_int));
-		interstitialAd.a();
+		interstitialAd = new InterstitialAd(this, getString(R.string.fb_int));
+		interstitialAd.loadAd();
 
 	}
 
@@ -731,7 +731,7 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 	protected void onDestroy() {
 
 		if (interstitialAd != null) {
-			interstitialAd.b();
+			interstitialAd.destroy();
 		}
 		super.onDestroy();
 	}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handed to Callback.sendWithResult.
+ */
+public interface ResultCallback {
+}

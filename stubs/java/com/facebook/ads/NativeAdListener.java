@@ -1,0 +1,17 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the ad service's native ad listener.
+ */
+public interface NativeAdListener {
+
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
