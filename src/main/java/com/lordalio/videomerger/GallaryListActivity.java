@@ -326,11 +326,12 @@ public class GallaryListActivity extends Activity
 	            MediaStore.Video.Media.BUCKET_DISPLAY_NAME};
 
 	    ArrayList<String> buckIds = new ArrayList<String>();
-	    // Buckets whose display name equals app_name are left out. Sorting by name and then by _ID
-	    // descending keeps a bucket's rows together and puts its highest _ID first. That row's uri
+	    // Buckets whose display name equals app_name are left out. Sorting by name, bucket and then
+	    // by _ID descending keeps a bucket's rows together and puts its highest _ID first. That row's uri
 	    // becomes the album thumbnail.
 	    Cursor cur = getContentResolver().query(images, projection,
 	            Media.BUCKET_DISPLAY_NAME+" != ?", new String[]{getResources().getString(R.string.app_name)}, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " ASC,"
+	                    + MediaStore.Video.Media.BUCKET_ID + " ASC,"
 	                    + MediaStore.Video.VideoColumns._ID + " DESC");
 
 	    if (cur.moveToFirst()) {

@@ -1,0 +1,109 @@
+package com.lordalio.videomerger;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.*;
+import android.widget.*;
+import java.io.File;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
+import seton.video.merger.MergeVideoActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviewTest {
+
+    private static File file(String folder, String name) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
+        f.getParentFile().mkdirs();
+        f.createNewFile();
+        return f;
+    }
+
+    private static VideoViewActivity preview(String path, boolean fromList) {
+        Intent i = new Intent().putExtra("videopath", path).putExtra("fromList", fromList);
+        return Robolectric.buildActivity(VideoViewActivity.class, i).setup().get();
+    }
+
+    private static int background(VideoViewActivity a) {
+        return shadowOf(a.findViewById(R.id.btnPlay).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void myVideoListShowsExistingAppVideosAndOpensPreview() throws Exception {
+        MediaStoreProvider store = MediaStoreProvider.register();
+        MainScreen main = Robolectric.setupActivity(MainScreen.class);
+        String app = main.getString(R.string.app_folder_name);
+        File kept = file(app, "kept.mp4"), gone = file(app, "gone.mp4");
+        store.addVideo(kept);
+        store.addVideo(gone);
+        store.addVideo(file("Movies", "other.mp4"));
+        gone.delete();
+
+        main.findViewById(R.id.buttonMyVideos).performClick();
+        MyVideoList list = Robolectric.buildActivity(MyVideoList.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        GridView grid = list.findViewById(R.id.myGridList);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(kept.getPath(), next.getStringExtra("videopath"));
+        assertTrue(next.getBooleanExtra("fromList", false));
+    }
+
+    @Test
+    public void previewShowsDurationPlaysSharesAndDeletes() throws Exception {
+        String path = file("VideoMerger", "merged.mp4").getPath();
+        VideoViewActivity a = preview(path, false);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(83000, 0));
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(path);
+        mp.prepare();
+        shadowOf((VideoView) a.findViewById(R.id.videoview)).getOnPreparedListener().onPrepared(mp);
+        assertEquals("01:23", ((TextView) a.findViewById(R.id.tvRightSeek)).getText().toString());
+
+        a.findViewById(R.id.btnPlay).performClick();
+        assertEquals(R.drawable.pause, background(a));
+        a.findViewById(R.id.btnPlay).performClick();
+        assertEquals(R.drawable.play, background(a));
+
+        a.findViewById(R.id.img_share).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("file:///" + path), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        a.findViewById(R.id.img_delete).performClick();
+        assertFalse(new File(path).exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofMillis(1999));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        main.idleFor(Duration.ofMillis(1));
+        assertEquals(MainScreen.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backFromListOnlyFinishes() throws Exception {
+        VideoViewActivity a = preview(file("VideoMerger", "m.mp4").getPath(), true);
+        a.findViewById(R.id.imageViewBackToolBar).performClick();
+        assertTrue(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void formatTimeCountsMinutesPastTheHour() {
+        assertEquals("62:05", VideoViewActivity.formatTime(3725000));
+        assertEquals("62:05", MergeVideoActivity.formatTime(3725000));
+    }
+}
