@@ -8,8 +8,6 @@ import android.content.Context;
  */
 public class InterstitialAd implements Ad {
 
-    private InterstitialAdListener listener;
-
     public InterstitialAd(Context context, String placementId) {
     }
 
@@ -21,13 +19,12 @@ public class InterstitialAd implements Ad {
     }
 
     public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
+        // no ad is ever shown, so the listener is never called
     }
 
     public void show() {
     }
 
     public void destroy() {
-        listener = null;
     }
 }
