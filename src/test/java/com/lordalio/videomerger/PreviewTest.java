@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.*;
+import android.view.*;
 import android.widget.*;
 import java.io.File;
 import java.time.Duration;
@@ -96,7 +97,13 @@ public class PreviewTest {
     @Test
     public void backFromListOnlyFinishes() throws Exception {
         VideoViewActivity a = preview(file("VideoMerger", "m.mp4").getPath(), true);
-        a.findViewById(R.id.imageViewBackToolBar).performClick();
+        View word = ((ViewGroup) a.findViewById(R.id.imageViewBackToolBar).getParent()).getChildAt(1);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
