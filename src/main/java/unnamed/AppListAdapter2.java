@@ -72,7 +72,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter {
 	 */
 	public AppViewHolder createAppViewHolder(ViewGroup P, int i) {
 
-		final AppViewHolder holder = null;
+		final AppViewHolder holder = new AppViewHolder(new View(P.getContext()));
 		Log.w("my", "positionn:-" +i);
 		if (isNetworkAvailable()) {
 			switch (i) {

@@ -140,6 +140,7 @@ public class AppAdaptersTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
 
+        assertEquals(1, cards.createViewHolder(new FrameLayout(activity), 1).getItemViewType());
         bind(2).findViewById(R.id.more).performClick();
 
         assertEquals("Smileys = \ud83d\ude03", ShadowToast.getTextOfLatestToast());

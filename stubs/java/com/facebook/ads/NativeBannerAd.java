@@ -21,4 +21,8 @@ public class NativeBannerAd implements Ad {
             listener.onError(this, new AdError("No ad is served"));
         }
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -397,11 +397,12 @@ public class GallaryListActivity extends Activity
 	        currentBucket.images.addAll(buckets);
 	        AppConstants.albums.add(currentBucket);
 	    }
+	    cur.close();
 	}
 
 	
 	/**
-	 * Counts by display name, not bucket id, so folders that share a name are counted together.
+	 * Counts by bucket id, so folders that share a name are counted apart.
 	 * Returns 0 when nothing matches or the query throws.
 	 */
 	private int countVideos(String folder)
@@ -414,7 +415,7 @@ public class GallaryListActivity extends Activity
 			
 			u = Media.EXTERNAL_CONTENT_URI;
 		
-			Cursor c = getContentResolver() .query(u, null, Media.BUCKET_DISPLAY_NAME + " = ?",
+			Cursor c = getContentResolver() .query(u, null, Media.BUCKET_ID + " = ?",
 							new String[]{folder},MediaStore.Video.Media.DATE_TAKEN + " DESC");
 			
 			if (c.getCount() > 0)
@@ -637,7 +638,7 @@ public class GallaryListActivity extends Activity
 				}
 			
 			// This runs a MediaStore query every time a row is bound.
-			holder.countView.setText(String.valueOf(countVideos(path)));
+			holder.countView.setText(String.valueOf(countVideos(albums.get(position).bucketId)));
 			
 			// Titles longer than 30 characters are cut to 30 and end in "..". Example: a
 			// 40-character name shows its first 30 characters followed by "..".
@@ -684,6 +685,9 @@ public class GallaryListActivity extends Activity
     protected void onDestroy() {
         if (interstitialAd != null) {
         	interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+        	nativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -117,7 +117,7 @@ public class GallaryPhotosActivity extends Activity
 	
 		for (int i = 0; i < AppConstants.albums.size(); i++)
 		{
-			if (AppConstants.albums.get(i).name.equals(this.bucketId)) 
+			if (i == this.bucketId) 
 			{
 				bucketPosition = i;
 				break;
@@ -205,6 +205,10 @@ public class GallaryPhotosActivity extends Activity
 	protected void onDestroy() 
 	{
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		if (nativeAd != null)
+		{
+			nativeAd.destroy();
+		}
 		
 		super.onDestroy();
 		if (imageLoader != null)

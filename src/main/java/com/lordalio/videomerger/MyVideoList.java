@@ -63,7 +63,6 @@ public class MyVideoList extends Activity
 	
     @Override
 	public void onBackPressed() {
-    	super.onBackPressed();
     	
     	
     	// When c() is true, finish() runs from the listener's e callback; otherwise it runs
@@ -398,6 +397,9 @@ public class MyVideoList extends Activity
     protected void onDestroy() {
         if (interstitialAd != null) {
         	interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+        	nativeAd.destroy();
         }
         super.onDestroy();
     }

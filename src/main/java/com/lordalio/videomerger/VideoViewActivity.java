@@ -58,6 +58,8 @@ public class VideoViewActivity extends Activity implements
 	protected void onPause() {
 		super.onPause();
 		if (videoView.isPlaying()) {
+			videoView.pause();
+			handler.removeCallbacks(progressRunnable);
 			playButton.setBackgroundResource(R.drawable.play);
 		}
 	}
@@ -252,7 +254,7 @@ public class VideoViewActivity extends Activity implements
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 					}
-					onDestroy();
+					finish();
 				}
 
 				@Override
@@ -288,7 +290,7 @@ public class VideoViewActivity extends Activity implements
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 			}
-			onDestroy();
+			finish();
 		}
 	}
 
@@ -305,6 +307,9 @@ public class VideoViewActivity extends Activity implements
 		// Destroy an ad
 		if (interstitialAd != null) {
 			interstitialAd.destroy();
+		}
+		if (nativeAd != null) {
+			nativeAd.destroy();
 		}
 	}
 
@@ -338,8 +343,8 @@ public class VideoViewActivity extends Activity implements
 		public void onPrepared(MediaPlayer mp) {
 			positionLabel.setText("00:00");
 			durationLabel.setText(formatTime((long) mp.getDuration()));
-			// Parks the player at 100 ms. atStart stays true, so the next play press seeks back to
-			// 0 before starting.
+			// Parks the player at 100 ms. atStart stays true until a seek, so the next play press
+			// seeks back to 0 before starting.
 			videoView.seekTo(100);
 			seekBar.setProgress(0);
 			// The bar's max is the duration in milliseconds, so progress values can go straight to
@@ -390,6 +395,7 @@ public class VideoViewActivity extends Activity implements
 		// Dragging pauses playback, and the user must press play again. Progress is in
 		// milliseconds because of the max set in onPrepared.
 		int progress = seekBar.getProgress();
+		atStart = false;
 		videoView.seekTo(progress);
 		seekBar.setProgress(progress);
 		positionLabel.setText(formatTime((long) progress));

@@ -63,8 +63,6 @@ public class mApp  extends BaseApplication {
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager nMgr = (NotificationManager) ctx.getSystemService(ns);
 		nMgr.cancel(notifyId);
-		// cancelAll also removes every other notification this app has posted.
-		nMgr.cancelAll();
 	}
 
 	private void initPreferences() {

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.lordalio.videomerger.R;
@@ -126,8 +127,6 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 			finish();
 			Log.w("msg", "fb_ad");
 		}
-
-		super.onBackPressed();
 	}
 
 	@Override
@@ -584,7 +583,8 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 		protected void onPreExecute() {
 
 			// This runs on the UI thread before doInBackground, so the merge always sees the full
-			// file path.
+			// file path, built afresh from the app's folder for each task.
+			initOutputDir();
 			outputPath = outputPath + fileName;
 			progressDialog = new ProgressDialog(MergeVideoActivity.this,
 					R.style.myProgressDialog);
@@ -609,7 +609,7 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 		protected Boolean mergeVideos(Void... arg0) {
 
 			// "-t" takes a duration, so the selected end is made relative to the start
-			mergeVid("ve", "-y", "-ss", "" + startTime1, "-t", "" + (endTime1 - startTime1),
+			int exitCode = mergeVid("ve", "-y", "-ss", "" + startTime1, "-t", "" + (endTime1 - startTime1),
 					"-i", AppConstants.selectedNames.get(0), "-ss", ""
 							+ startTime2, "-t", "" + (endTime2 - startTime2), "-i",
 					AppConstants.selectedNames.get(1), "-strict",
@@ -619,13 +619,17 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 					"-ab", "48000", "-ac", "2", "-ar", "22050", "-s",
 					"320x240", "-r", "15", "-b", "2097k", "-vcodec", "mpeg4",
 					outputPath);
-			return true;
+			return exitCode == 0;
 
 		}
 
 		protected void onMergeFinished(Boolean result) {
 
 			progressDialog.dismiss();
+			if (!result) {
+				Toast.makeText(MergeVideoActivity.this, "Merge failed", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			// The scan registers the new file with the media store before the viewer opens. If
 			// scanFile throws, the viewer is launched anyway.
@@ -732,6 +736,9 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 
 		if (interstitialAd != null) {
 			interstitialAd.destroy();
+		}
+		if (nativeAd != null) {
+			nativeAd.destroy();
 		}
 		super.onDestroy();
 	}

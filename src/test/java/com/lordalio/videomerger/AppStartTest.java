@@ -2,6 +2,7 @@ package com.lordalio.videomerger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,10 +61,16 @@ public class AppStartTest {
         PushManager.receive(app, push);
         assertEquals(1, shadowOf(notifications).size());
 
+        PushNotification other = new PushNotification();
+        other.notificationId = 8;
+        other.payload.launchUrl = "https://play.google.com/store/apps/details?id=com.example.other";
+        PushManager.receive(app, other);
+
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.promoted";
         shadowOf(app.getPackageManager()).installPackage(installed);
         PushManager.receive(app, push);
-        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(1, shadowOf(notifications).size());
+        assertNotNull(shadowOf(notifications).getNotification(8));
     }
 }

@@ -147,6 +147,8 @@ public class GalleryTest {
     public void sameNamedFoldersKeepTheirOwnVideos() throws Exception {
         String a = video("DCIM/Camera", "a.mp4"), b = video("Camera", "b.mp4"), c = video("DCIM/Camera", "c.mp4");
         GallaryListActivity list = folders();
+        assertEquals(new HashSet<>(Arrays.asList("2", "1")), new HashSet<>(Arrays.asList(
+                text(cell(list, R.id.listView, 0), R.id.tvCount), text(cell(list, R.id.listView, 1), R.id.tvCount))));
         assertEquals(new HashSet<>(Arrays.asList(Arrays.asList(c, a), Arrays.asList(b))),
                 new HashSet<>(Arrays.asList(pick(list, 0), pick(list, 1))));
     }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 import seton.video.merger.MergeVideoActivity;
 
@@ -28,9 +29,9 @@ public class PreviewTest {
         return f;
     }
 
-    private static VideoViewActivity preview(String path, boolean fromList) {
+    private static ActivityController<VideoViewActivity> preview(String path, boolean fromList) {
         Intent i = new Intent().putExtra("videopath", path).putExtra("fromList", fromList);
-        return Robolectric.buildActivity(VideoViewActivity.class, i).setup().get();
+        return Robolectric.buildActivity(VideoViewActivity.class, i).setup();
     }
 
     private static int background(VideoViewActivity a) {
@@ -64,18 +65,30 @@ public class PreviewTest {
     @Test
     public void previewShowsDurationPlaysSharesAndDeletes() throws Exception {
         String path = file("VideoMerger", "merged.mp4").getPath();
-        VideoViewActivity a = preview(path, false);
+        ActivityController<VideoViewActivity> screen = preview(path, false);
+        VideoViewActivity a = screen.get();
+        VideoView view = a.findViewById(R.id.videoview);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(83000, 0));
         MediaPlayer mp = new MediaPlayer();
         mp.setDataSource(path);
         mp.prepare();
-        shadowOf((VideoView) a.findViewById(R.id.videoview)).getOnPreparedListener().onPrepared(mp);
+        shadowOf(view).getOnPreparedListener().onPrepared(mp);
         assertEquals("01:23", ((TextView) a.findViewById(R.id.tvRightSeek)).getText().toString());
 
+        SeekBar bar = a.findViewById(R.id.sbVideo);
+        bar.setProgress(30000);
+        a.onStopTrackingTouch(bar);
         a.findViewById(R.id.btnPlay).performClick();
         assertEquals(R.drawable.pause, background(a));
+        assertEquals(30000, view.getCurrentPosition());
         a.findViewById(R.id.btnPlay).performClick();
         assertEquals(R.drawable.play, background(a));
+
+        a.findViewById(R.id.btnPlay).performClick();
+        screen.pause();
+        assertFalse(view.isPlaying());
+        assertEquals(R.drawable.play, background(a));
+        screen.resume();
 
         a.findViewById(R.id.img_share).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
@@ -92,11 +105,12 @@ public class PreviewTest {
         main.idleFor(Duration.ofMillis(1));
         assertEquals(MainScreen.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 
     @Test
     public void backFromListOnlyFinishes() throws Exception {
-        VideoViewActivity a = preview(file("VideoMerger", "m.mp4").getPath(), true);
+        VideoViewActivity a = preview(file("VideoMerger", "m.mp4").getPath(), true).get();
         View word = ((ViewGroup) a.findViewById(R.id.imageViewBackToolBar).getParent()).getChildAt(1);
         int[] at = new int[2];
         word.getLocationInWindow(at);

@@ -11,6 +11,7 @@ import android.widget.VideoView;
 import com.lordalio.videomerger.R;
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -83,5 +84,26 @@ public class MergeVideoTest {
         assertEquals("video", probe[0]);
         assertEquals(3.0, Double.parseDouble(probe[1]), 0.3); // 2 s + 1 s
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(out[0].getPath()));
+    }
+
+    @Test
+    public void failedMergeIsReportedAndARetryWritesIntoTheAppFolder() throws Exception {
+        String good = AppConstants.selectedNames.set(0, tmp.newFile("broken.mp4").getPath());
+        MergeVideoActivity a = Robolectric.buildActivity(MergeVideoActivity.class).setup().get();
+        prepare(a.videoView1, AppConstants.selectedNames.get(0));
+        prepare(a.videoView2, AppConstants.selectedNames.get(1));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        a.findViewById(R.id.nextBtnId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Merge failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+
+        AppConstants.selectedNames.set(0, good);
+        a.findViewById(R.id.nextBtnId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File[] out = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_folder_name)).listFiles();
+        assertEquals(1, out.length);
+        assertTrue(out[0].isFile());
+        assertEquals(Collections.singleton(out[0].getPath()), ShadowMediaScannerConnection.getSavedPaths());
     }
 }
