@@ -405,7 +405,7 @@ public class GallaryListActivity extends Activity
 	 * Counts by bucket id, so folders that share a name are counted apart.
 	 * Returns 0 when nothing matches or the query throws.
 	 */
-	private int countVideos(String folder)
+	private int countVideos(String bucketId)
 	{
 		int count = 0;
 	
@@ -416,7 +416,7 @@ public class GallaryListActivity extends Activity
 			u = Media.EXTERNAL_CONTENT_URI;
 		
 			Cursor c = getContentResolver() .query(u, null, Media.BUCKET_ID + " = ?",
-							new String[]{folder},MediaStore.Video.Media.DATE_TAKEN + " DESC");
+							new String[]{bucketId},MediaStore.Video.Media.DATE_TAKEN + " DESC");
 			
 			if (c.getCount() > 0)
 			{
