@@ -120,11 +120,12 @@ public class AppListAdapter2 extends RecyclerView.Adapter {
 				final RateUsViewHolder rateUsHolder = (RateUsViewHolder) holder;
 				cupImage = (ImageView) rateUsHolder.root.findViewById(R.id.cup);
 				// One full turn about the vertical axis every 2000 ms, repeating without end. Each
-				// bind starts another animator on the same view.
+				// bind's animator cancels the one that an earlier bind started on the same view.
 				ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(cupImage, "rotationY", 0.0f, 360.0f);
 				objectAnimator.setDuration(2000);
 				objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 				objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+				objectAnimator.setAutoCancel(true);
 				objectAnimator.start();
 
 				myCreationButton = (ImageView) rateUsHolder.root.findViewById(R.id.iv_myCreation);
@@ -148,6 +149,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter {
 				objectAnimator.setDuration(2000);
 				objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 				objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+				objectAnimator.setAutoCancel(true);
 				objectAnimator.start();
 
 				moreButton.setOnClickListener(new View.OnClickListener() {
@@ -189,6 +191,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter {
 				objectAnimator.setDuration(2000);
 				objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 				objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+				objectAnimator.setAutoCancel(true);
 				objectAnimator.start();
 
 				myCreationButton = (ImageView) rateUsHolder.root.findViewById(R.id.iv_myCreation);
@@ -210,6 +213,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter {
 				objectAnimator.setDuration(2000);
 				objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 				objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+				objectAnimator.setAutoCancel(true);
 				objectAnimator.start();
 
 				moreButton.setOnClickListener(new View.OnClickListener() {

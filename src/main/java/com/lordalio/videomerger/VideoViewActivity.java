@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.facebook.ads.Ad;
@@ -187,7 +188,11 @@ public class VideoViewActivity extends Activity implements
 		final File file = new File(videoPath);
 		if (file.exists()) {
 
-			file.delete();
+			if (!file.delete()) {
+				dialog.dismiss();
+				Toast.makeText(this, "Delete failed", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// Rescans the deleted path so the media store drops its entry for the video.
 			MediaScannerConnection.scanFile(VideoViewActivity.this,
 					new String[] { file.getAbsolutePath() }, new String[] {
