@@ -497,7 +497,7 @@ public class GallaryListActivity extends Activity
 		{
 
 			
-			// When c() is true, finish() runs from the listener's e callback; otherwise it runs at
+			// With a loaded ad, finish() runs once the ad is dismissed; otherwise it runs at
 			// once. The screen closes on both paths.
 			if (interstitialAd.isAdLoaded()) 
 			{

@@ -65,7 +65,7 @@ public class MyVideoList extends Activity
 	public void onBackPressed() {
     	
     	
-    	// When c() is true, finish() runs from the listener's e callback; otherwise it runs
+    	// With a loaded ad, finish() runs once the ad is dismissed; otherwise it runs
     	// directly.
     	if (interstitialAd.isAdLoaded()) 
 		{
@@ -220,7 +220,7 @@ public class MyVideoList extends Activity
 		public void onClick(View v) 
 		{
 			
-			// When c() is true, finish() runs from the listener's e callback; otherwise it runs
+			// With a loaded ad, finish() runs once the ad is dismissed; otherwise it runs
 			// directly.
 			if (interstitialAd.isAdLoaded()) 
 			{
