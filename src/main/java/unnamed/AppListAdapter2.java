@@ -42,15 +42,15 @@ public class AppListAdapter2 extends RecyclerView.Adapter {
 	ImageView myCreationButton, moreButton;
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup PP, int Q)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		return createAppViewHolder(PP, Q);
+		return createAppViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder VP, int P)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
-		bindViewHolder((AppViewHolder)VP, P);
+		bindViewHolder((AppViewHolder)holder, position);
 	}
 
 	public AppListAdapter2(Context context, List<AppItem> items){
