@@ -12,10 +12,10 @@ public class AppConstants {
 
     public static String fontFileName = "AVENIRLTSTD-MEDIUM.OTF";
     public static Bitmap cachedBitmap = null;
-    public static int selectedPosition = 0;
+    public static int screenWidth = 0;
     public static ArrayList<String> selectedPaths = new ArrayList<>();
     public static ArrayList<Album> albums = new ArrayList<>();
-    public static int maxSelection = 0;
+    public static int screenHeight = 0;
 
     public static ArrayList<String> selectedNames = new ArrayList<>();
 

@@ -599,13 +599,13 @@ public class GallaryListActivity extends Activity
 			if (position % 2 != 0)
 				holder.rowLayout.setBackgroundResource(R.drawable.album_bg2);
 
-			// Only while selectedPosition is below 1, the first bound row stores the screen width
-			// there and the height in maxSelection. Later rows leave both values as they are.
-			if (AppConstants.selectedPosition < 1)
+			// Only while screenWidth is below 1, the first bound row stores the screen width
+			// there and the height in screenHeight. Later rows leave both values as they are.
+			if (AppConstants.screenWidth < 1)
 			{
 				DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
-				AppConstants.selectedPosition = metrics.widthPixels;
-				AppConstants.maxSelection = metrics.heightPixels;
+				AppConstants.screenWidth = metrics.widthPixels;
+				AppConstants.screenHeight = metrics.heightPixels;
 			}
 			
 			// selectedCount is reset for every row, so it only holds the tally of the last row
