@@ -36,13 +36,13 @@ public class mApp  extends BaseApplication {
 		}
 
 		@Override
-		public void onNotification(PushNotification packageInfo) {
+		public void onNotification(PushNotification notification) {
 			// Strips the store prefix to leave the package id, so ".../details?id=com.example.app"
 			// becomes "com.example.app". A URL without that prefix is passed unchanged.
-			boolean result = isPackageInstalled(mApp.this, packageInfo.payload.launchUrl.toString().replace("https://play.google.com/store/apps/details?id=", ""));
+			boolean result = isPackageInstalled(mApp.this, notification.payload.launchUrl.replace("https://play.google.com/store/apps/details?id=", ""));
 			if (result) {
 				// Only clears the notification when that package is already installed.
-				cancelNotification(mApp.this, packageInfo.notificationId);
+				cancelNotification(mApp.this, notification.notificationId);
 			}
 		}
 	}
