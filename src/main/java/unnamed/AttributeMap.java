@@ -13,13 +13,13 @@ class AttributeMap {
      */
     final Map<String, Object> values = new ConcurrentHashMap<>();
 
-    public AttributeMap(qb validator2) {
-        this.validator = validator2;
+    public AttributeMap(qb validator) {
+        this.validator = validator;
     }
 
     void putStringAttribute(String key, String value) {
         if (!this.validator.a(key, "key") && !this.validator.a(value, "value")) {
-            putAttribute(this.validator.a(key), (Object) this.validator.a(value));
+            putAttribute(this.validator.a(key), this.validator.a(value));
         }
     }
 
