@@ -82,7 +82,7 @@ public class VideoListAdapter extends BaseAdapter {
         // current position. The context must be a MyVideoList.
         convertView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ((MyVideoList) VideoListAdapter.this.context).openVideoPlayer(((VideoItem) VideoListAdapter.this.videos.get(position)).getVideoPath());
+                ((MyVideoList) VideoListAdapter.this.context).openVideoPlayer(VideoListAdapter.this.videos.get(position).getVideoPath());
             }
         });
         return convertView;

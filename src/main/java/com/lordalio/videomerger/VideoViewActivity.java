@@ -200,11 +200,10 @@ public class VideoViewActivity extends Activity implements
 
 		}
 
-		Handler h1 = new Handler();
-		final Handler delayHandler = h1;
+		final Handler delayHandler = new Handler();
 		// Waits 2000 ms with the dialog up, then leaves through onBackPressed, so an interstitial
 		// may show before the screen closes.
-		h1.postDelayed(new Runnable() {
+		delayHandler.postDelayed(new Runnable() {
 			public void run() {
 				delayHandler.removeCallbacks(this);
 				onBackPressed();
