@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
@@ -174,7 +175,7 @@ public class VideoViewActivity extends Activity implements
 		// KitKat and older get a transparent background with plain text. Newer versions get a
 		// coloured message via HTML.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setMessage(" Please wait... ");
 		} else {
 			dialog.setMessage(Html

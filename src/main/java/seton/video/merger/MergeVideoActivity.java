@@ -355,7 +355,7 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 			public void onSeekBarValueChanged(int leftProgress, int rightProgress) {
 
 				// Only while thumb 1 is dragged does the preview follow the left edge.
-				if (seekBar1.getSelectedThumb() == 1) {
+				if (seekBar1.getSelectedThumb() == VideoSliceSeekBarH.SELECT_THUMB_LEFT) {
 					videoView1.seekTo(seekBar1.getLeftProgress());
 				}
 				leftPointer1.setText((formatTime(leftProgress)));
@@ -391,7 +391,7 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onSeekBarValueChanged(int leftProgress, int rightProgress) {
 
-				if (seekBar2.getSelectedThumb() == 1) {
+				if (seekBar2.getSelectedThumb() == VideoSliceSeekBarH.SELECT_THUMB_LEFT) {
 					videoView2.seekTo(seekBar2.getLeftProgress());
 				}
 
@@ -591,7 +591,7 @@ public class MergeVideoActivity extends Activity implements View.OnClickListener
 			progressDialog.setCancelable(false);
 			// On API 19 and below, the dialog gets a transparent window background and a plain
 			// message. Newer versions get a coloured HTML message.
-			if (android.os.Build.VERSION.SDK_INT <= 19) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 				ColorDrawable colorDrawable = new ColorDrawable(
 						Color.TRANSPARENT);
 				progressDialog.getWindow().setBackgroundDrawable(colorDrawable);
