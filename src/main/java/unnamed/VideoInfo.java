@@ -3,13 +3,13 @@ package unnamed;
 import android.net.Uri;
 
 /**
- * Plain mutable record of one video's title, path, duration and uri.
+ * Plain mutable record of one video's title, path, media id and uri.
  */
 public class VideoInfo {
 
     public String title;
     public String path;
-    public int duration;
+    public int mediaId;
     public Uri uri;
     public String bucketId;
 }

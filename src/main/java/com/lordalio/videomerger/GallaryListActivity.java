@@ -366,7 +366,7 @@ public class GallaryListActivity extends Activity
 	            if (!buckIds.contains(video.bucketId)) {
 	                buckIds.add(video.bucketId);
 	                video.uri = uri;
-	                video.duration = id;
+	                video.mediaId = id;
 	                albums.add(video);
 	                
 	                // The first bucket matches currentBucketId and is not pushed here. Each later
